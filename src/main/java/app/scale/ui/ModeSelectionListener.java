@@ -1,0 +1,22 @@
+package app.scale.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.gl.scale.MainActivity;
+
+public class ModeSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    public final MainActivity activity;
+
+    public ModeSelectionListener(MainActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // stableFactor takes the zero-based position as is, so entry order defines the value.
+        activity.stableFactor = position;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) { }
+}

@@ -1,0 +1,22 @@
+package app.scale.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.gl.scale.MainActivity;
+
+public class RateSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    public final MainActivity activity;
+
+    public RateSelectionListener(MainActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // cityIndex is the zero-based position; no item value is read here.
+        activity.cityIndex = position;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) { }
+}

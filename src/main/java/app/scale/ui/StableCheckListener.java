@@ -1,0 +1,17 @@
+package app.scale.ui;
+
+import android.widget.CompoundButton;
+
+import com.gl.scale.MainActivity;
+
+public class StableCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final MainActivity activity;
+
+    public StableCheckListener(MainActivity activity) { this.activity = activity; }
+
+    /**
+     * connectionEnabled makes AppendLogRunnable drop a received line equal to the previous one.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) { activity.connectionEnabled = isChecked; }
+}

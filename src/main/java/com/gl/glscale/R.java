@@ -1,0 +1,8 @@
+package com.gl.glscale;
+
+public final class R {
+
+  private R() {
+    // Utility class - nothing to do
+  }
+}

@@ -24,9 +24,9 @@ public class SerialDataListener implements SerialPortDataTracker {
             public void run() {
                 // The sent log keeps growing, unlike the received log, which resets after 3000
                 // lines.
-                activity.sentText += text;
-                activity.sentText += "\n";
-                activity.cmdSendArea.setText(activity.sentText);
+                activity.sendText += text;
+                activity.sendText += "\n";
+                activity.cmdSendArea.setText(activity.sendText);
             }
         });
     }

@@ -43,7 +43,7 @@ public final class UpdateDisplayRunnable implements Runnable {
         if (Float.parseFloat(weight) == 0) {
             owner.activity.weightingText.setCompoundDrawables(null, owner.activity.defaultDrawable, null, null);
             owner.activity.stableText.setCompoundDrawables(null, owner.activity.defaultDrawable, null, null);
-        } else if (owner.activity.flagUnused != stable) {
+        } else if (owner.activity.flag != stable) {
             if (stable) {
                 owner.activity.weightingText.setCompoundDrawables(null, owner.activity.defaultDrawable, null, null);
                 owner.activity.stableText.setCompoundDrawables(null, owner.activity.stableDrawable, null, null);
@@ -51,7 +51,7 @@ public final class UpdateDisplayRunnable implements Runnable {
                 owner.activity.weightingText.setCompoundDrawables(null, owner.activity.noStableDrawable, null, null);
                 owner.activity.stableText.setCompoundDrawables(null, owner.activity.defaultDrawable, null, null);
             }
-            owner.activity.flagUnused = stable;
+            owner.activity.flag = stable;
         }
 
         // --------------------------- unit and net weight --------------------------- //

@@ -30,9 +30,11 @@ import app.scale.ui.LookupSelectionListener;
 import com.gl.glscale.constant.City;
 import com.gl.glscale.scale.ScaleCallback;
 import com.gl.glscale.scale.YTScaleManager;
+import com.gl.glscale.serialport.SerialPort;
 import com.gl.yt_scale.R;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 
 public class MainActivity extends h {
     //串口名
@@ -169,6 +171,9 @@ public class MainActivity extends h {
         protocolMap.put("巨隆主动通讯协议", new byte[]{});
         protocolMap.put("巨隆被动通讯协议", new byte[]{});
 
+        //设置地址：本机的串口设备
+        List<String> devices = SerialPort.getAvailableDeviceList();
+        if (!devices.isEmpty()) unitChoices = devices.toArray(new String[0]);
         //设置地址：数组适配器解决
         ArrayAdapter<String> addressAdapter = new ArrayAdapter<String>(this, R.layout.item_spinner, unitChoices);
         addressSpinner.setAdapter(addressAdapter);
@@ -289,29 +294,33 @@ public class MainActivity extends h {
     }
 
     public void open(View v) {
-   	 YTScaleManager.openSacle(portName, baudRate, new ScaleCallback() {
-            @Override
-            public void onConnected() {
-                Toast.makeText(MainActivity.this, "", Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onError(String errorMessage, int errorCode) {
-                runOnUiThread(new ToastRunnable(this, errorMessage));
-            }
-
-            @Override
-            public void onReceiveWeightData(boolean isStable, String netWeight, String grossWeight, String allWeight, int currentUnit) {
-                Log.d("YTScale", "onReceiveWeightData() called with: isSteady = [" + isStable + "], netWeight = [" + netWeight + "], " +
-                        "grossWeight = [" + grossWeight + "], totalWeight = [" + allWeight + "], unit = [" + currentUnit + "]");
-                runOnUiThread(new UpdateDisplayRunnable(this, netWeight, isStable, currentUnit, grossWeight, allWeight));
-            }
-        });
+   	 YTScaleManager.openSacle(portName, baudRate, new ScaleCallbackImpl());
 
      
     }
     
     
+    public class ScaleCallbackImpl implements ScaleCallback {
+        public final MainActivity activity = MainActivity.this;
+
+        @Override
+        public void onConnected() {
+            Toast.makeText(MainActivity.this, "", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onError(String errorMessage, int errorCode) {
+            runOnUiThread(new ToastRunnable(this, errorMessage));
+        }
+
+        @Override
+        public void onReceiveWeightData(boolean isStable, String netWeight, String grossWeight, String allWeight, int currentUnit) {
+            Log.d("YTScale", "onReceiveWeightData() called with: isSteady = [" + isStable + "], netWeight = [" + netWeight + "], " +
+                    "grossWeight = [" + grossWeight + "], totalWeight = [" + allWeight + "], unit = [" + currentUnit + "]");
+            runOnUiThread(new UpdateDisplayRunnable(this, netWeight, isStable, currentUnit, grossWeight, allWeight));
+        }
+    }
+
     public void resetFactorySettings(View view) {
         YTScaleManager.resetFactorySettings();
     }

@@ -263,7 +263,7 @@ public class YTScale implements Scale {
 
   @Override
   public boolean useSDKParse() {
-    return ScaleDefaults.useSDKParse(this);
+    return ScaleDefaults.defaultUseSDKParse(this);
   }
 
   private void setChecksumAndSendCommand(byte[] cmd) {

@@ -26,7 +26,7 @@ public class MainActivityTest {
 
     @Test
     public void launcherOpensTheScreenWithItsChoices() throws Exception {
-        MainActivity activity = (MainActivity) Launcher.launch();
+        MainActivity activity = (MainActivity) ScaleScreen.launch();
 
         assertEquals(List.of("2400", "9600", ""), items(activity.baudSpinner));
         assertEquals(List.of("0", "1", "2", "3", "4"), items(activity.stableFactorSpinner));

@@ -163,13 +163,13 @@ public class MainActivity extends h {
         filterCheckBox.setChecked(true);
 
         //所列协议
-        protocolMap.put("顶尖主动通讯协议", new byte[]{});
-        protocolMap.put("顶尖被动通讯协议", new byte[]{});
-        protocolMap.put("", new byte[]{});
-        protocolMap.put("大华被动通讯协议", new byte[]{});
-        protocolMap.put("大华主动通讯协议", new byte[]{});
-        protocolMap.put("巨隆主动通讯协议", new byte[]{});
-        protocolMap.put("巨隆被动通讯协议", new byte[]{});
+        protocolMap.put("顶尖主动通讯协议", new byte[]{0x55, (byte) 0xaa, 0x03, 0x0f, 0x00, 0x12});
+        protocolMap.put("顶尖被动通讯协议", new byte[]{0x55, (byte) 0xaa, 0x03, 0x0f, 0x01, 0x13});
+        protocolMap.put("", new byte[]{0x55, (byte) 0xaa, 0x03, 0x0f, 0x02, 0x14});
+        protocolMap.put("大华被动通讯协议", new byte[]{0x55, (byte) 0xaa, 0x03, 0x0f, 0x03, 0x15});
+        protocolMap.put("大华主动通讯协议", new byte[]{0x55, (byte) 0xaa, 0x03, 0x0f, 0x04, 0x16});
+        protocolMap.put("巨隆主动通讯协议", new byte[]{0x55, (byte) 0xaa, 0x03, 0x0f, 0x05, 0x17});
+        protocolMap.put("巨隆被动通讯协议", new byte[]{0x55, (byte) 0xaa, 0x03, 0x0f, 0x06, 0x18});
 
         //设置地址：本机的串口设备
         List<String> devices = SerialPort.getAvailableDeviceList();

@@ -10,8 +10,8 @@ public class YTScale implements Scale {
   private SerialPortHolder holder;
   private ScaleCallback callback;
   private boolean isTareType;
-  private final byte[] tareBuf = {};
-  private final byte[] zeroBuf = {};
+  private final byte[] tareBuf = {0x55, (byte) 0xaa, 0x02, YTCMD.TARE, 0x02};
+  private final byte[] zeroBuf = {0x55, (byte) 0xaa, 0x02, YTCMD.ZERO, 0x06};
 
   public YTScale(SerialPortHolder holder) {
     this.holder = holder;
@@ -30,7 +30,7 @@ public class YTScale implements Scale {
   }
 
   private byte[] intToByteArray(int value) {
-    return new byte[]{};
+    return new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
   }
 
   public int byteArrayToInt(byte[] bytes) {
@@ -118,7 +118,7 @@ public class YTScale implements Scale {
     bytes[0] = 0;
     float w = byteArrayToInt(bytes) / 1000.0f;
 
-    String res = String.format("", w);
+    String res = String.format("%.3f", w);
 
     return flag != 0 ? "-" + res : res;
   }
@@ -160,7 +160,7 @@ public class YTScale implements Scale {
 
   @Override
   public void setWeightUnit(int unit) {
-    byte[] cmd = new byte[]{};
+    byte[] cmd = new byte[]{0x55, (byte) 0xaa, 0x03, 0x05, (byte) unit, 0x00};
 
 
     setChecksumAndSendCommand(cmd);
@@ -184,7 +184,7 @@ public class YTScale implements Scale {
         break;
     }
 
-    byte[] cmd = new byte[]{};
+    byte[] cmd = new byte[]{0x55, (byte) 0xaa, 0x03, 0x06, m, 0x00};
 
 
     setChecksumAndSendCommand(cmd);
@@ -192,7 +192,7 @@ public class YTScale implements Scale {
 
   @Override
   public void setMeasureAccuracy(int mode) {
-    byte[] cmd = new byte[]{};
+    byte[] cmd = new byte[]{0x55, (byte) 0xaa, 0x03, 0x07, (byte) mode, 0x00};
 
 
     setChecksumAndSendCommand(cmd);
@@ -200,7 +200,7 @@ public class YTScale implements Scale {
 
   @Override
   public void setStableFactor(int mode) {
-    byte[] cmd = new byte[]{};
+    byte[] cmd = new byte[]{0x55, (byte) 0xaa, 0x03, 0x08, (byte) mode, 0x00};
 
     setChecksumAndSendCommand(cmd);
   }
@@ -208,16 +208,17 @@ public class YTScale implements Scale {
   @Override
   public void setGravityAcceleration(float g) {
     int temp = (int) (g * 10000);
-    byte[] cmd = new byte[]{};
+    byte[] value = intToByteArray(temp);
+    byte[] cmd = new byte[]{0x55, (byte) 0xaa, 0x06, 0x09, value[0], value[1], value[2], value[3], 0x00};
 
     setChecksumAndSendCommand(cmd);
   }
 
   @Override
   public void quickDisplay(boolean open) {
-    byte[] cmd_open = new byte[0];
+    byte[] cmd_open = new byte[]{0x55, (byte) 0xaa, 0x03, 0x0a, 0x01, 0x0e};
 
-    byte[] cmd_stop = new byte[0];
+    byte[] cmd_stop = new byte[]{0x55, (byte) 0xaa, 0x03, 0x0a, 0x00, 0x0d};
 
 
     if (open) {
@@ -230,7 +231,7 @@ public class YTScale implements Scale {
 
   @Override
   public void setCity(int city) {
-    byte[] cmd = new byte[]{};
+    byte[] cmd = new byte[]{0x55, (byte) 0xaa, 0x03, 0x0b, (byte) city, 0x00};
     setChecksumAndSendCommand(cmd);
 
   }
@@ -242,21 +243,21 @@ public class YTScale implements Scale {
 
   @Override
   public void setFactoryDefaults() {
-    byte[] cmd = new byte[]{};
+    byte[] cmd = new byte[]{0x55, (byte) 0xaa, 0x02, 0x0c, 0x00};
 
     setChecksumAndSendCommand(cmd);
   }
 
   @Override
   public void resetFactorySettings() {
-    byte[] cmd = new byte[]{};
+    byte[] cmd = new byte[]{0x55, (byte) 0xaa, 0x02, 0x0d, 0x00};
 
     setChecksumAndSendCommand(cmd);
   }
 
   @Override
   public void setYTProtocol() {
-    byte[] cmd = new byte[0];
+    byte[] cmd = new byte[]{0x55, (byte) 0xaa, 0x02, 0x0e, 0x10};
 
     sendCommand(cmd);
   }

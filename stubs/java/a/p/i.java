@@ -18,8 +18,8 @@ public class i implements Cloneable {
     c epicenterCallback;
     boolean paused;
     /** Visibility of each target when values were last captured, for the start and the end. */
-    final Map<View, Integer> startValues = new HashMap<>();
-    final Map<View, Integer> endValues = new HashMap<>();
+    Map<View, Integer> startValues = new HashMap<>();
+    Map<View, Integer> endValues = new HashMap<>();
 
     /** Add a target view. */
     public i b(View target) {
@@ -55,16 +55,20 @@ public class i implements Cloneable {
         }
     }
 
-    /** Capture the targets' values (all of sceneRoot's views when there are none) at the start or the end. */
+    /**
+     * Capture, at the start or the end, the values of sceneRoot's views that are targets or have a target id (all of
+     * them when there are neither).
+     */
     public void h(ViewGroup sceneRoot, boolean start) {
         Map<View, Integer> values = start ? startValues : endValues;
         values.clear();
-        ArrayList<View> views = new ArrayList<>(g);
-        if (views.isEmpty()) {
-            a.j.a.b0.d(views, sceneRoot);
-        }
+        ArrayList<View> views = new ArrayList<>();
+        a.j.a.b0.d(views, sceneRoot);
+        boolean all = g.isEmpty() && f_3.isEmpty();
         for (View view : views) {
-            values.put(view, view.getVisibility());
+            if (all || g.contains(view) || f_3.contains(view.getId())) {
+                values.put(view, view.getVisibility());
+            }
         }
     }
 
@@ -82,6 +86,8 @@ public class i implements Cloneable {
             copy.f_3 = new ArrayList<>(f_3);
             copy.listeners = new ArrayList<>(listeners);
             copy.paused = false;
+            copy.startValues = new HashMap<>();
+            copy.endValues = new HashMap<>();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);

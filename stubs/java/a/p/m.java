@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -47,14 +48,32 @@ public class m {
             ArrayList<i> transitions = running.computeIfAbsent(sceneRoot, root -> new ArrayList<>());
             transitions.add(transition);
             transition.h(sceneRoot, false);
-            for (i.d listener : new ArrayList<>(transition.listeners)) {
-                listener.a(transition);
-            }
+            tell(transition, false);
             transitions.remove(transition);
-            for (i.d listener : new ArrayList<>(transition.listeners)) {
-                listener.c(transition);
-            }
+            tell(transition, true);
             return true;
+        }
+
+        /** Tells the listeners the transition starts (a) or ends (c); a set's children start after it, end before it. */
+        private static void tell(i transition, boolean end) {
+            List<i> children = transition instanceof o ? ((o) transition).y : List.of();
+            if (end) {
+                for (i child : children) {
+                    tell(child, true);
+                }
+            }
+            for (i.d listener : new ArrayList<>(transition.listeners)) {
+                if (end) {
+                    listener.c(transition);
+                } else {
+                    listener.a(transition);
+                }
+            }
+            if (!end) {
+                for (i child : children) {
+                    tell(child, false);
+                }
+            }
         }
 
         @Override

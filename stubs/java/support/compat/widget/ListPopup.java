@@ -1,7 +1,6 @@
 package support.compat.widget;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,7 +11,7 @@ import android.widget.PopupWindow;
 
 /**
  * Stand-in for the support library's list popup window: a PopupWindow holding a ListView, shown
- * below anchorView; a clicked row goes to itemListener.
+ * below anchorView, its background the one its popup style gives; a clicked row goes to itemListener.
  */
 public class ListPopup {
     public final PopupWindow popupWindow;
@@ -22,7 +21,6 @@ public class ListPopup {
 
     public ListPopup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         popupWindow = new PopupWindow(context, attrs, defStyleAttr, defStyleRes);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
         listView = new ListView(context);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             if (itemListener != null) {

@@ -1,33 +1,13 @@
 package com.gl.scale;
 
-import static com.gl.scale.ScaleScreen.await;
-import static com.gl.scale.ScaleScreen.awaitToast;
-import static com.gl.scale.ScaleScreen.click;
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScaleCommandsTest {
-    private ScaleScreen.Scale scale;
-    private MainActivity activity;
-
-    @Before
-    public void open() throws Exception {
-        scale = new ScaleScreen.Scale();
-        activity = ScaleScreen.open(scale);
-    }
-
-    @After
-    public void close() throws Exception {
-        click(activity, "关闭");
-        scale.close();
-    }
-
+public class ScaleCommandsTest extends ScaleScreen {
     private String shown() {
         return activity.netWeightText.getText() + " " + activity.grossWeightText.getText() + " " + activity.allWeightText.getText();
     }
@@ -52,7 +32,7 @@ public class ScaleCommandsTest {
     public void unitChangesTheScaleAndTheShownUnit() throws Exception {
         scale.send("0.0283495");
         activity.unitSpinner.setSelection(3);
-        ScaleScreen.idle(100);
+        idle(100);
         click(activity, "单位");
         assertEquals("55 aa 03 05 03 0b", scale.received());
         await("盎司", () -> shown().equals("1.000盎司  "));
@@ -64,7 +44,7 @@ public class ScaleCommandsTest {
         activity.stableFactorSpinner.setSelection(4);
         activity.citySpinner.setSelection(5);
         activity.protocolSpinner.setSelection(3);
-        ScaleScreen.idle(100);
+        idle(100);
         click(activity, "量程");
         click(activity, "稳定系数");
         click(activity, "城市");

@@ -1,9 +1,5 @@
 package com.gl.scale;
 
-import static com.gl.scale.ScaleScreen.await;
-import static com.gl.scale.ScaleScreen.awaitToast;
-import static com.gl.scale.ScaleScreen.click;
-import static com.gl.scale.ScaleScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -11,29 +7,12 @@ import static org.junit.Assert.assertSame;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScaleLinkTest {
-    private ScaleScreen.Scale scale;
-    private MainActivity activity;
-
-    @Before
-    public void open() throws Exception {
-        scale = new ScaleScreen.Scale();
-        activity = ScaleScreen.open(scale);
-    }
-
-    @After
-    public void close() throws Exception {
-        click(activity, "关闭");
-        scale.close();
-    }
-
+public class ScaleLinkTest extends ScaleScreen {
     private static Drawable top(TextView view) {
         return view.getCompoundDrawables()[1];
     }

@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,8 +31,25 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Drives the screen as a user does, against the scale stand-in (stubs/scale.py). */
-public final class ScaleScreen {
+/**
+ * Drives the screen as a user does, against the scale stand-in (stubs/scale.py); a test that extends it
+ * starts with the screen open on a new stand-in.
+ */
+public abstract class ScaleScreen {
+    protected Scale scale;
+    protected MainActivity activity;
+
+    @Before
+    public void openOnTheStandIn() throws Exception {
+        scale = new Scale();
+        activity = open(scale);
+    }
+
+    @After
+    public void closeAndStopTheStandIn() throws Exception {
+        click(activity, "关闭");
+        scale.close();
+    }
 
     /** Starts the app as a launcher does: the manifest's MAIN/LAUNCHER activity, created, started and resumed. */
     public static Activity launch() throws ClassNotFoundException {

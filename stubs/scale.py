@@ -11,7 +11,7 @@ unit (0x05). Readings come on standard input, one a line:
   quiet     nothing sent until the next reading
 The link is removed when it stops (end of input, SIGINT or SIGTERM).
 """
-import os, pty, select, signal, sys, termios, time, tty, fcntl, struct
+import os, pty, select, signal, sys, termios, time, tty
 
 UNIT_BITS = [0, 1, 2, 4]                              # app unit index -> status bits 2-4
 KG_PER_UNIT = [1.0, 0.5, 0.45359237, 0.028349523125]  # kg, 斤, 镑, 盎司
@@ -115,10 +115,8 @@ def main():
                 out = scale.reading()
                 if scale.bad:
                     out, scale.bad = out[:-1] + bytes([(out[-1] + 1) & 0xff]), False
-                # keep at most one unread frame, so the app never reads a backlog
-                waiting = struct.unpack("i", fcntl.ioctl(slave, termios.FIONREAD, b"\0\0\0\0"))[0]
-                if waiting:
-                    termios.tcflush(slave, termios.TCIFLUSH)
+                # drop a frame the app has not read, so it never reads a backlog
+                termios.tcflush(slave, termios.TCIFLUSH)
                 os.write(master, out)
     except KeyboardInterrupt:
         pass

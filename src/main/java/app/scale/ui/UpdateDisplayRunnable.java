@@ -39,11 +39,12 @@ public final class UpdateDisplayRunnable implements Runnable {
         else owner.activity.curModeText.setText("【净重模式】");
 
         // parseFloat throws on null or non-numeric weight. A zero reading resets both icons and
-        // leaves flagUnused unchanged.
+        // clears flag, so the next non-zero reading draws its indicator again.
         if (Float.parseFloat(weight) == 0) {
             owner.activity.weightingText.setCompoundDrawables(null, owner.activity.defaultDrawable, null, null);
             owner.activity.stableText.setCompoundDrawables(null, owner.activity.defaultDrawable, null, null);
-        } else if (owner.activity.flag != stable) {
+            owner.activity.flag = null;
+        } else if (!Boolean.valueOf(stable).equals(owner.activity.flag)) {
             if (stable) {
                 owner.activity.weightingText.setCompoundDrawables(null, owner.activity.defaultDrawable, null, null);
                 owner.activity.stableText.setCompoundDrawables(null, owner.activity.stableDrawable, null, null);

@@ -105,7 +105,7 @@ public class MainActivity extends h {
     public int cityIndex;
     public byte[] protocolBytes; //协议指令
 
-    public boolean flag = false;
+    public Boolean flag = null;
         
     public static final int defaultValue = 0; 
     public int measureRange; //测量范围;
@@ -243,8 +243,13 @@ public class MainActivity extends h {
         // 十六进制 --> 字节
         if (cmdStr.length() >= 1) {
             data = new byte[cmdStr.length() / 2];
-            for (int i = 0, j = 0; i < cmdStr.length(); i += 2) {
-                data[j++] = (byte)Integer.parseInt(cmdStr.substring(i, i + 2), 16);
+            try {
+                for (int i = 0, j = 0; i < cmdStr.length(); i += 2) {
+                    data[j++] = (byte)Integer.parseInt(cmdStr.substring(i, i + 2), 16);
+                }
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                showToast("请输入正确的十六进制命令");
+                return;
             }
         }
         boolean isCommandSuccess = YTScaleManager.sendCommand(data);

@@ -91,6 +91,9 @@ public class ScaleCommandsTest extends ScaleScreen {
     public void typedCommandIsSentAndShown() throws Exception {
         click(activity, "发送");
         awaitToast("不能发送空命令");
+        activity.commandEdit.setText("55aa0");
+        click(activity, "发送");
+        awaitToast("请输入正确的十六进制命令");
         activity.commandEdit.setText("55aa020406");
         click(activity, "发送");
         assertEquals("55 aa 02 04 06", scale.received());

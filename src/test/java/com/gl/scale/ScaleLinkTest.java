@@ -33,6 +33,13 @@ public class ScaleLinkTest extends ScaleScreen {
         await("-0.250kg", () -> net().equals("-0.250kg"));
         assertSame(activity.noStableDrawable, top(activity.weightingText));
         assertSame(activity.defaultDrawable, top(activity.stableText));
+
+        scale.send("0");
+        await("0.000kg", () -> net().equals("0.000kg"));
+        assertSame(activity.defaultDrawable, top(activity.weightingText));
+        scale.send("1 u");
+        await("1.000kg", () -> net().equals("1.000kg"));
+        assertSame(activity.noStableDrawable, top(activity.weightingText));
     }
 
     @Test

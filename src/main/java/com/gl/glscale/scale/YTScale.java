@@ -50,7 +50,7 @@ public class YTScale implements Scale {
 
       @Override
       public void onRead(byte[] cmd, int len) {
-        if ((cmd[0] == 0x55 || cmd[1] == (byte) 0xaa) && cmd[2] < len) {
+        if ((cmd[0] == 0x55 && cmd[1] == (byte) 0xaa) && cmd[2] < len) {
           byte[] content = new byte[len - 2];
           System.arraycopy(cmd, 2, content, 0, content.length);
           if (checkSum(content)) {

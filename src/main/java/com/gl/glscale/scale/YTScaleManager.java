@@ -56,6 +56,7 @@ public class YTScaleManager {
       holder =null;
     }
 
+    handler.removeCallbacksAndMessages(null);
     handler.postDelayed(() -> {
       CLog.i(TAG,"openScale: %s  %s ",portName,baudRate);
 

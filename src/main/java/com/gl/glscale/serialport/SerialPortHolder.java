@@ -162,7 +162,7 @@ public class SerialPortHolder {
      * 读取数据的线程
      */
     public class DataReadThread extends Thread {
-        private boolean running;
+        private volatile boolean running;
         private DataCheckThread  dataCheckThread;
 
         private int repetTimes=10;
@@ -250,7 +250,7 @@ public class SerialPortHolder {
      */
     public class DataCheckThread extends Thread{
 
-        private boolean  running;
+        private volatile boolean  running;
 
         @Override
         public void run() {

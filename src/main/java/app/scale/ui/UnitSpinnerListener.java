@@ -18,9 +18,10 @@ public class UnitSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // The selected item becomes portName; the cast throws ClassCastException if the adapter
-        // holds non-String items.
-        activity.portName = (String) adapter.getItem(position);
+        String item = (String) adapter.getItem(position);
+        // The position is stored, not the item text, so reordering the adapter entries changes the
+        // value written.
+        activity.weightUnit = position;
     }
 
     @Override

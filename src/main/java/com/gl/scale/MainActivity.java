@@ -18,14 +18,14 @@ import app.scale.ui.ToastRunnable;
 import app.scale.ui.UpdateDisplayRunnable;
 import app.scale.ui.SerialDataListener;
 import app.scale.ui.QuickDisplayListener;
-import app.scale.ui.StableCheckListener;
+import app.scale.ui.FilterCheckListener;
+import app.scale.ui.AddressSpinnerListener;
+import app.scale.ui.BaudRateSpinnerListener;
 import app.scale.ui.UnitSpinnerListener;
-import app.scale.ui.PrecisionSpinnerListener;
-import app.scale.ui.PositionSpinnerListener;
-import app.scale.ui.IndexSelectionListener;
-import app.scale.ui.ModeSelectionListener;
-import app.scale.ui.RateSelectionListener;
-import app.scale.ui.LookupSelectionListener;
+import app.scale.ui.RangeSelectionListener;
+import app.scale.ui.StableFactorSelectionListener;
+import app.scale.ui.CitySelectionListener;
+import app.scale.ui.ProtocolSelectionListener;
 
 import com.gl.glscale.constant.City;
 import com.gl.glscale.scale.ScaleCallback;
@@ -159,7 +159,7 @@ public class MainActivity extends h {
 
         //过滤
         filterCheckBox = (CheckBox) findViewById(R.id.cb_filter);
-        filterCheckBox.setOnCheckedChangeListener(new StableCheckListener(this));
+        filterCheckBox.setOnCheckedChangeListener(new FilterCheckListener(this));
         filterCheckBox.setChecked(true);
 
         //所列协议
@@ -177,32 +177,32 @@ public class MainActivity extends h {
         //设置地址：数组适配器解决
         ArrayAdapter<String> addressAdapter = new ArrayAdapter<String>(this, R.layout.item_spinner, unitChoices);
         addressSpinner.setAdapter(addressAdapter);
-        addressSpinner.setOnItemSelectedListener(new UnitSpinnerListener(this, addressAdapter)); //地址下拉框
+        addressSpinner.setOnItemSelectedListener(new AddressSpinnerListener(this, addressAdapter)); //地址下拉框
 
         //设置波特率----》波特率：数组适配器解决
         ArrayAdapter<String> baudAdapter = new ArrayAdapter<String>(this, R.layout.item_spinner, baudRateChoices);
         baudSpinner.setAdapter(baudAdapter);
-        baudSpinner.setOnItemSelectedListener(new PrecisionSpinnerListener(this, baudAdapter)); //波特率
+        baudSpinner.setOnItemSelectedListener(new BaudRateSpinnerListener(this, baudAdapter)); //波特率
 
         //设置单位：数组适配器解决
         ArrayAdapter<String> unitAdapter = new ArrayAdapter<String>(this, R.layout.item_spinner, unitItems);
         unitSpinner.setAdapter(unitAdapter);
-        unitSpinner.setOnItemSelectedListener(new PositionSpinnerListener(this, unitAdapter)); // 单位
+        unitSpinner.setOnItemSelectedListener(new UnitSpinnerListener(this, unitAdapter)); // 单位
 
         //设置量程----》选择(范围)：数组适配器解决
         ArrayAdapter<String> rangeAdapter = new ArrayAdapter<String>(this, R.layout.item_spinner, rangeChoices);
         rangeSpinner.setAdapter(rangeAdapter);
-        rangeSpinner.setOnItemSelectedListener(new IndexSelectionListener(this)); // 选择范围
+        rangeSpinner.setOnItemSelectedListener(new RangeSelectionListener(this)); // 选择范围
 
         //设置稳定系数----》稳定系数：数组适配器解决
         ArrayAdapter<String> stableFactorAdapter = new ArrayAdapter<String>(this, R.layout.item_spinner, stableFactorChoices);
         stableFactorSpinner.setAdapter(stableFactorAdapter);
-        stableFactorSpinner.setOnItemSelectedListener(new ModeSelectionListener(this)); // 稳定系数
+        stableFactorSpinner.setOnItemSelectedListener(new StableFactorSelectionListener(this)); // 稳定系数
 
         // 设置城市
         ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(this, R.layout.item_spinner, City.getCityArray());
         citySpinner.setAdapter(cityAdapter);
-        citySpinner.setOnItemSelectedListener(new RateSelectionListener(this));
+        citySpinner.setOnItemSelectedListener(new CitySelectionListener(this));
         citySpinner.setSelection(0); //默认
 
 
@@ -212,8 +212,8 @@ public class MainActivity extends h {
                 		       // 协议名称转数组
                 new String[protocolMap.size()]));
         protocolSpinner.setAdapter(protocolAdapter);
-        // 将协议选项改变的逻辑写在 LookupSelectionListener
-		protocolSpinner.setOnItemSelectedListener(new LookupSelectionListener(this));
+        // 将协议选项改变的逻辑写在 ProtocolSelectionListener
+		protocolSpinner.setOnItemSelectedListener(new ProtocolSelectionListener(this));
 
         citySpinner.setSelection(0); // 设置默认的城市
 

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.gl.scale.MainActivity;
 
-public class LookupSelectionListener implements AdapterView.OnItemSelectedListener {
+public class ProtocolSelectionListener implements AdapterView.OnItemSelectedListener {
 
     public final MainActivity activity;
 
-    public LookupSelectionListener(MainActivity activity) { this.activity = activity; }
+    public ProtocolSelectionListener(MainActivity activity) { this.activity = activity; }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -6,22 +6,21 @@ import android.widget.ArrayAdapter;
 
 import com.gl.scale.MainActivity;
 
-public class PositionSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class AddressSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final MainActivity activity;
     public final ArrayAdapter adapter;
 
-    public PositionSpinnerListener(MainActivity activity, ArrayAdapter adapter) {
+    public AddressSpinnerListener(MainActivity activity, ArrayAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String item = (String) adapter.getItem(position);
-        // The position is stored, not the item text, so reordering the adapter entries changes the
-        // value written.
-        activity.weightUnit = position;
+        // The selected item becomes portName; the cast throws ClassCastException if the adapter
+        // holds non-String items.
+        activity.portName = (String) adapter.getItem(position);
     }
 
     @Override

@@ -5,17 +5,16 @@ import android.widget.AdapterView;
 
 import com.gl.scale.MainActivity;
 
-public class IndexSelectionListener implements AdapterView.OnItemSelectedListener {
+public class StableFactorSelectionListener implements AdapterView.OnItemSelectedListener {
 
     public final MainActivity activity;
 
-    public IndexSelectionListener(MainActivity activity) { this.activity = activity; }
+    public StableFactorSelectionListener(MainActivity activity) { this.activity = activity; }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // measureRange holds the raw zero-based position, so entry order defines the stored
-        // meaning.
-        activity.measureRange = position;
+        // stableFactor takes the zero-based position as is, so entry order defines the value.
+        activity.stableFactor = position;
     }
 
     @Override

@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 
 import com.gl.scale.MainActivity;
 
-public class ModeSelectionListener implements AdapterView.OnItemSelectedListener {
+public class CitySelectionListener implements AdapterView.OnItemSelectedListener {
 
     public final MainActivity activity;
 
-    public ModeSelectionListener(MainActivity activity) { this.activity = activity; }
+    public CitySelectionListener(MainActivity activity) { this.activity = activity; }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // stableFactor takes the zero-based position as is, so entry order defines the value.
-        activity.stableFactor = position;
+        // cityIndex is the zero-based position; no item value is read here.
+        activity.cityIndex = position;
     }
 
     @Override

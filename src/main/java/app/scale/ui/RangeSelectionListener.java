@@ -5,16 +5,17 @@ import android.widget.AdapterView;
 
 import com.gl.scale.MainActivity;
 
-public class RateSelectionListener implements AdapterView.OnItemSelectedListener {
+public class RangeSelectionListener implements AdapterView.OnItemSelectedListener {
 
     public final MainActivity activity;
 
-    public RateSelectionListener(MainActivity activity) { this.activity = activity; }
+    public RangeSelectionListener(MainActivity activity) { this.activity = activity; }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // cityIndex is the zero-based position; no item value is read here.
-        activity.cityIndex = position;
+        // measureRange holds the raw zero-based position, so entry order defines the stored
+        // meaning.
+        activity.measureRange = position;
     }
 
     @Override

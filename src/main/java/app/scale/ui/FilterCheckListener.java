@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.gl.scale.MainActivity;
 
-public class StableCheckListener implements CompoundButton.OnCheckedChangeListener {
+public class FilterCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final MainActivity activity;
 
-    public StableCheckListener(MainActivity activity) { this.activity = activity; }
+    public FilterCheckListener(MainActivity activity) { this.activity = activity; }
 
     /**
      * connectionEnabled makes AppendLogRunnable drop a received line equal to the previous one.

@@ -6,12 +6,12 @@ import android.widget.ArrayAdapter;
 
 import com.gl.scale.MainActivity;
 
-public class PrecisionSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class BaudRateSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final MainActivity activity;
     public final ArrayAdapter adapter;
 
-    public PrecisionSpinnerListener(MainActivity activity, ArrayAdapter adapter) {
+    public BaudRateSpinnerListener(MainActivity activity, ArrayAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }

@@ -3,17 +3,17 @@ package app.scale.ui;
 public final class AppendLogRunnable implements Runnable {
 
     public final SerialDataListener owner;
-    public final String _text;
+    public final String text;
 
     public AppendLogRunnable(final SerialDataListener owner, final String text) {
         this.owner = owner;
-        this._text = text;
+        this.text = text;
     }
 
     @Override
     public void run() {
-        // With connectionEnabled set, a line equal to the previous one is dropped.
-        if ((owner.activity.connectionEnabled && owner.activity.pendingText.equals(_text))) {
+        // With filterEnabled set, a line equal to the previous one is dropped.
+        if ((owner.activity.filterEnabled && owner.activity.lastReceivedText.equals(text))) {
             return;
         }
         // The 3000th counted line clears the log, then is appended itself, with the count
@@ -22,9 +22,9 @@ public final class AppendLogRunnable implements Runnable {
             owner.activity.receivedText = "";
             owner.activity.receivedCount = 0;
         }
-        owner.activity.receivedText += _text;
+        owner.activity.receivedText += text;
         owner.activity.receivedText += "\n";
         owner.activity.receiveShowArea.setText(owner.activity.receivedText);
-        owner.activity.pendingText = _text;
+        owner.activity.lastReceivedText = text;
     }
 }

@@ -10,8 +10,8 @@ public class FilterCheckListener implements CompoundButton.OnCheckedChangeListen
     public FilterCheckListener(MainActivity activity) { this.activity = activity; }
 
     /**
-     * connectionEnabled makes AppendLogRunnable drop a received line equal to the previous one.
+     * filterEnabled makes AppendLogRunnable drop a received line equal to the previous one.
      */
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) { activity.connectionEnabled = isChecked; }
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) { activity.filterEnabled = isChecked; }
 }

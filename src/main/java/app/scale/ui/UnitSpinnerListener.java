@@ -18,7 +18,6 @@ public class UnitSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String item = (String) adapter.getItem(position);
         // The position is stored, not the item text, so reordering the adapter entries changes the
         // value written.
         activity.weightUnit = position;

@@ -13,20 +13,20 @@ public final class UpdateDisplayRunnable implements Runnable {
     public final boolean stable;
     public final int unitIndex;
     public final String gross;
-    public final String tare;
+    public final String allWeight;
 
     public UpdateDisplayRunnable(final ScaleCallbackImpl owner,
                           final String weight,
                           final boolean stable,
                           final int unitIndex,
                           final String gross,
-                          final String tare) {
+                          final String allWeight) {
         this.owner = owner;
         this.weight = weight;
         this.stable = stable;
         this.unitIndex = unitIndex;
         this.gross = gross;
-        this.tare = tare;
+        this.allWeight = allWeight;
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class UpdateDisplayRunnable implements Runnable {
         else owner.activity.curModeText.setText("【净重模式】");
 
         // parseFloat throws on null or non-numeric weight. A zero reading resets both icons and
-        // clears flag, so the next non-zero reading draws its indicator again.
+        // clears shownStable, so the next non-zero reading draws its indicator again.
         if (Float.parseFloat(weight) == 0) {
             owner.activity.weightingText.setCompoundDrawables(null, owner.activity.defaultDrawable, null, null);
             owner.activity.stableText.setCompoundDrawables(null, owner.activity.defaultDrawable, null, null);
-            owner.activity.flag = null;
-        } else if (!Boolean.valueOf(stable).equals(owner.activity.flag)) {
+            owner.activity.shownStable = null;
+        } else if (!Boolean.valueOf(stable).equals(owner.activity.shownStable)) {
             if (stable) {
                 owner.activity.weightingText.setCompoundDrawables(null, owner.activity.defaultDrawable, null, null);
                 owner.activity.stableText.setCompoundDrawables(null, owner.activity.stableDrawable, null, null);
@@ -52,7 +52,7 @@ public final class UpdateDisplayRunnable implements Runnable {
                 owner.activity.weightingText.setCompoundDrawables(null, owner.activity.noStableDrawable, null, null);
                 owner.activity.stableText.setCompoundDrawables(null, owner.activity.defaultDrawable, null, null);
             }
-            owner.activity.flag = stable;
+            owner.activity.shownStable = stable;
         }
 
         // --------------------------- unit and net weight --------------------------- //
@@ -70,9 +70,9 @@ public final class UpdateDisplayRunnable implements Runnable {
         // A null gross blanks the field instead of printing "null" plus the unit.
         owner.activity.grossWeightText.setText(text);
 
-        // --------------------------- tare --------------------------- //
-        text = (tare != null) ? tare + unit : "";
-        // tare goes into allWeightText, and a null tare blanks it.
+        // --------------------------- all weight --------------------------- //
+        text = (allWeight != null) ? allWeight + unit : "";
+        // A null allWeight blanks allWeightText.
         owner.activity.allWeightText.setText(text);
     }
 }

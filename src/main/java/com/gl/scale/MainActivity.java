@@ -47,8 +47,8 @@ public class MainActivity extends h {
     public String receivedText = "";
     //发送命令显示区域字符
     public String sendText = "";
-    //待显示的字符
-    public String pendingText = "";  
+    //上次接收的一行
+    public String lastReceivedText = "";  
 
 	//显示命令发送区域
     public TextView cmdSendArea;  
@@ -76,7 +76,7 @@ public class MainActivity extends h {
     public Drawable stableDrawable;
     
     //串口地址
-    public String[] unitChoices = {"", "", "", "", "", "", "", "",  "", "", ""};
+    public String[] addressChoices = {"", "", "", "", "", "", "", "",  "", "", ""};
     //波特率
     public String[] baudRateChoices = {"2400", "9600", ""};
     //单位
@@ -86,7 +86,7 @@ public class MainActivity extends h {
     //稳定系数
     public String[] stableFactorChoices = {"0", "1", "2", "3", "4"};
     
-    public boolean connectionEnabled = true;
+    public boolean filterEnabled = true;
     
     //接收区域显示
     public TextView receiveShowArea;
@@ -105,7 +105,7 @@ public class MainActivity extends h {
     public int cityIndex;
     public byte[] protocolBytes; //协议指令
 
-    public Boolean flag = null;
+    public Boolean shownStable = null;
         
     public static final int defaultValue = 0; 
     public int measureRange; //测量范围;
@@ -173,9 +173,9 @@ public class MainActivity extends h {
 
         //设置地址：本机的串口设备
         List<String> devices = SerialPort.getAvailableDeviceList();
-        if (!devices.isEmpty()) unitChoices = devices.toArray(new String[0]);
+        if (!devices.isEmpty()) addressChoices = devices.toArray(new String[0]);
         //设置地址：数组适配器解决
-        ArrayAdapter<String> addressAdapter = new ArrayAdapter<String>(this, R.layout.item_spinner, unitChoices);
+        ArrayAdapter<String> addressAdapter = new ArrayAdapter<String>(this, R.layout.item_spinner, addressChoices);
         addressSpinner.setAdapter(addressAdapter);
         addressSpinner.setOnItemSelectedListener(new AddressSpinnerListener(this, addressAdapter)); //地址下拉框
 
@@ -217,7 +217,7 @@ public class MainActivity extends h {
 
         citySpinner.setSelection(0); // 设置默认的城市
 
-        portName = unitChoices[0];
+        portName = addressChoices[0];
         baudRate = Integer.parseInt(baudRateChoices[0]);
 
         // 设置日志监听

@@ -18,7 +18,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         MainActivity activity = (MainActivity) ScaleScreen.launch();
-        for (String port : activity.unitChoices) {
+        for (String port : activity.addressChoices) {
             if (port.startsWith("/dev/ttyUSB")) {
                 ScaleScreen.select(activity.addressSpinner, port);
                 break;

@@ -54,7 +54,7 @@ public class YTScale implements Scale {
           byte[] content = new byte[len - 2];
           System.arraycopy(cmd, 2, content, 0, content.length);
           if (checkSum(content)) {
-            if (cmd[3] == 0x00 || cmd[3] == 0x01) {
+            if (cmd[3] == YTCMD.NET_WEIGHT_ONLY || cmd[3] == YTCMD.ALL_WEIGHT) {
               byte sign = cmd[4];
               boolean isOverWeight = ((sign & 0x03) >> 1) == 0x01;
               if (isOverWeight) {
@@ -71,13 +71,13 @@ public class YTScale implements Scale {
                 System.arraycopy(cmd, 5, weight, 0, weight.length);
                 String weightStr = getWeightStr(weight);
                 switch (cmd[3]) {
-                  case 0x00:
+                  case YTCMD.NET_WEIGHT_ONLY:
                     isTareType = false;
                     if (callback != null) {
                       callback.onReceiveWeightData(isStable, weightStr, null, null, unit);
                     }
                     break;
-                  case 0x01:
+                  case YTCMD.ALL_WEIGHT:
                     isTareType = true;
                     byte[] tare = new byte[4];
                     System.arraycopy(cmd, 9, tare, 0, tare.length);
@@ -102,9 +102,9 @@ public class YTScale implements Scale {
       }
 
       @Override
-      public void onFailed(String error, int checkSumError) {
+      public void onFailed(String error, int errorCode) {
         if (callback != null) {
-          callback.onError(error, checkSumError);
+          callback.onError(error, errorCode);
         }
       }
     });
@@ -114,13 +114,13 @@ public class YTScale implements Scale {
 
   private String getWeightStr(byte[] bytes) {
     // 当前值
-    byte flag = bytes[0]; // 高字节为符号
+    byte sign = bytes[0]; // 高字节为符号
     bytes[0] = 0;
     float w = byteArrayToInt(bytes) / 1000.0f;
 
     String res = String.format("%.3f", w);
 
-    return flag != 0 ? "-" + res : res;
+    return sign != 0 ? "-" + res : res;
   }
 
   @Override

@@ -193,8 +193,7 @@ public class YTScaleManager {
    */
   public static boolean sendCommand(byte[] cmd) {
     if (holder != null) {
-      boolean result = holder.sendData(cmd);
-      return result;
+      return holder.sendData(cmd);
     }
     return false;
   }

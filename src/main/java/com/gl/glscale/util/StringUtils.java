@@ -53,8 +53,7 @@ public class StringUtils {
                 }
                 sb.append(hex);
             }
-            String rst = sb.toString();
-            return rst;
+            return sb.toString();
         }
         return null;
     }

@@ -9,7 +9,6 @@ import com.gl.yt_scale.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Every override takes transitions as Object and casts to i or o, so passing any other type throws
@@ -108,7 +107,6 @@ public class d extends a.j.a.b0 {
     public void c(ViewGroup sceneRoot, Object transitionObject) {
         i transition = (i) transitionObject;
         if (!m.c.contains(sceneRoot)) {
-            WeakHashMap<View, String> weakHashMap = a.g.j.n.a_4;
             if (sceneRoot.isLaidOut()) {
                 m.c.add(sceneRoot);
                 // The clone, not the caller's transition, is the one prepared and registered

@@ -1,7 +1,6 @@
 package com.gl.scale;
 
-import a.b.c.h;
-
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,7 +35,7 @@ import com.gl.yt_scale.R;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class MainActivity extends h {
+public class MainActivity extends Activity {
     //串口名
     public String portName;
     //波特率
@@ -143,9 +142,9 @@ public class MainActivity extends h {
         /**
          * 实时重量界面图片初始化
          */
-        defaultDrawable = a.g.c.a_2.b(this, R.drawable.bg_circle_default);
-        noStableDrawable = a.g.c.a_2.b(this, R.drawable.bg_circle_no_stable);
-        stableDrawable = a.g.c.a_2.b(this, R.drawable.bg_circle_stable);
+        defaultDrawable = getDrawable(R.drawable.bg_circle_default);
+        noStableDrawable = getDrawable(R.drawable.bg_circle_no_stable);
+        stableDrawable = getDrawable(R.drawable.bg_circle_stable);
 
         /**
          * 重新设置图片的大小，默认多大就设置多大

@@ -1,20 +1,20 @@
 package app.ui.dropdown;
 
-import support.compat.widget.BaseAutoCompleteTextView;
-import support.compat.widget.ListPopup;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.accessibility.AccessibilityManager;
+import android.widget.AutoCompleteTextView;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
 
 import app.ui.Styleables;
 import app.ui.style.StyledAttributes;
@@ -25,10 +25,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Locale;
 
-public class TextInputAutoCompleteView extends BaseAutoCompleteTextView
+public class TextInputAutoCompleteView extends AutoCompleteTextView
 {
     public final AccessibilityManager accessibilityManager;
-    public final ListPopup popup;
+    public final ListPopupWindow popup;
     public final Rect paddingRect = new Rect();
 
     public TextInputAutoCompleteView(Context context,
@@ -37,19 +37,20 @@ public class TextInputAutoCompleteView extends BaseAutoCompleteTextView
         super(MaterialThemeOverlayUtils.wrapContext(context, set, R.attr.autoCompleteTextViewStyle, 0), set,
               R.attr.autoCompleteTextViewStyle);
         Context themedContext = this.getContext();
-        TypedArray a = StyledAttributes.obtain(themedContext, set,
+        TypedArray attributes = StyledAttributes.obtain(themedContext, set,
                                                                         Styleables.autoCompleteTextView, R.attr.autoCompleteTextViewStyle,
                                                                         R.style.Widget_AppCompat_AutoCompleteTextView);
-        if (a.hasValue(0) && a.getInt(0, 0) == 0) {
+        if (attributes.hasValue(0) && attributes.getInt(0, 0) == InputType.TYPE_NULL) {
             this.setKeyListener(null);
         }
-        this.accessibilityManager = (AccessibilityManager) themedContext.getSystemService("accessibility");
-        (this.popup = new ListPopup(themedContext, null, R.attr.listPopupWindowStyle, 0)).setModal(true);
-        this.popup.anchorView = this;
-        this.popup.popupWindow.setInputMethodMode(2);
+        this.accessibilityManager = (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        this.popup = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
+        this.popup.setModal(true);
+        this.popup.setAnchorView(this);
+        this.popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
         this.popup.setAdapter(this.getAdapter());
-        this.popup.itemListener = new PopupSelectionListener(this);
-        a.recycle();
+        this.popup.setOnItemClickListener(new PopupSelectionListener(this));
+        attributes.recycle();
     }
 
     public static void applySelection(final TextInputAutoCompleteView textInputAutoCompleteView,
@@ -70,7 +71,7 @@ public class TextInputAutoCompleteView extends BaseAutoCompleteTextView
     @Override
     public CharSequence getHint() {
         final TextInputLayout textInputLayout = this.getTextInputLayout();
-        if (textInputLayout != null && textInputLayout.B) {
+        if (textInputLayout != null && textInputLayout.isHintEnabled()) {
             return textInputLayout.getHint();
         }
         return super.getHint();
@@ -81,7 +82,7 @@ public class TextInputAutoCompleteView extends BaseAutoCompleteTextView
     {
         super.onAttachedToWindow();
         final TextInputLayout textInputLayout = this.getTextInputLayout();
-        if (textInputLayout != null && textInputLayout.B && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("")) {
+        if (textInputLayout != null && textInputLayout.isHintEnabled() && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("")) {
             this.setHint("");
         }
     }
@@ -91,18 +92,17 @@ public class TextInputAutoCompleteView extends BaseAutoCompleteTextView
                           final int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (MeasureSpec.getMode(widthMeasureSpec) == Integer.MIN_VALUE) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
             final int measuredWidth = this.getMeasuredWidth();
             final ListAdapter adapter = this.getAdapter();
             final TextInputLayout textInputLayout = this.getTextInputLayout();
             int dropdownWidth = 0;
             if (adapter != null && textInputLayout != null) {
-                final int measureSpec = MeasureSpec.makeMeasureSpec(this.getMeasuredWidth(), 0);
-                final int measureSpec2 = MeasureSpec.makeMeasureSpec(this.getMeasuredHeight(), 0);
-                final ListPopup popup = this.popup;
+                final int widthSpec = MeasureSpec.makeMeasureSpec(this.getMeasuredWidth(), MeasureSpec.UNSPECIFIED);
+                final int heightSpec = MeasureSpec.makeMeasureSpec(this.getMeasuredHeight(), MeasureSpec.UNSPECIFIED);
                 int selectedItemPosition;
                 if (popup.isShowing()) {
-                    selectedItemPosition = popup.listView.getSelectedItemPosition();
+                    selectedItemPosition = popup.getSelectedItemPosition();
                 }
                 else {
                     selectedItemPosition = -1;
@@ -121,9 +121,9 @@ public class TextInputAutoCompleteView extends BaseAutoCompleteTextView
                     }
                     view = adapter.getView(i, view, textInputLayout);
                     if (view.getLayoutParams() == null) {
-                        view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
-                    view.measure(measureSpec, measureSpec2);
+                    view.measure(widthSpec, heightSpec);
                     maxItemWidth = Math.max(maxItemWidth, view.getMeasuredWidth());
                 }
                 final Drawable background = this.popup.getBackground();
@@ -148,7 +148,7 @@ public class TextInputAutoCompleteView extends BaseAutoCompleteTextView
 
     @Override
     public void showDropDown() {
-        if (this.getInputType() == 0 && this.accessibilityManager != null && this.accessibilityManager.isTouchExplorationEnabled()) {
+        if (this.getInputType() == InputType.TYPE_NULL && this.accessibilityManager != null && this.accessibilityManager.isTouchExplorationEnabled()) {
             this.popup.show();
         }
         else {

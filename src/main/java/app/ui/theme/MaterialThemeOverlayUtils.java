@@ -1,10 +1,10 @@
 package app.ui.theme;
 
-import support.compat.view.ThemedContextWrapper;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.gl.yt_scale.R;
 
@@ -14,8 +14,7 @@ public class MaterialThemeOverlayUtils
     public static final int[] themeAttrs;
 
     static {
-        // 16842752 is android.R.attr.theme
-        themeAttrs = new int[] { 16842752, R.attr.theme };
+        themeAttrs = new int[] { android.R.attr.theme, R.attr.theme };
         materialThemeOverlayAttrs = new int[] { R.attr.materialThemeOverlay };
     }
 
@@ -24,27 +23,27 @@ public class MaterialThemeOverlayUtils
                                       final int defStyleAttr,
                                       final int defStyleRes)
     {
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, materialThemeOverlayAttrs, defStyleAttr, defStyleRes);
-        final int resourceId = obtainStyledAttributes.getResourceId(0, 0);
-        obtainStyledAttributes.recycle();
-        final boolean alreadyWrapped = context instanceof ThemedContextWrapper && ((ThemedContextWrapper) context).themeResId == resourceId;
-        Object o = context;
-        if (resourceId != 0) {
+        final TypedArray overlayAttributes = context.obtainStyledAttributes(set, materialThemeOverlayAttrs, defStyleAttr, defStyleRes);
+        final int overlayId = overlayAttributes.getResourceId(0, 0);
+        overlayAttributes.recycle();
+        final boolean alreadyWrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == overlayId;
+        Context wrapped = context;
+        if (overlayId != 0) {
             if (!alreadyWrapped) {
-                o = new ThemedContextWrapper(context, resourceId);
-                final TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(set, MaterialThemeOverlayUtils.themeAttrs);
-                final int resourceId2 = obtainStyledAttributes2.getResourceId(0, 0);
-                final int resourceId3 = obtainStyledAttributes2.getResourceId(1, 0);
-                obtainStyledAttributes2.recycle();
-                int applyStyle;
-                if ((applyStyle = resourceId2) == 0) {
-                    applyStyle = resourceId3;
+                wrapped = new ContextThemeWrapper(context, overlayId);
+                final TypedArray themeAttributes = context.obtainStyledAttributes(set, MaterialThemeOverlayUtils.themeAttrs);
+                final int androidThemeId = themeAttributes.getResourceId(0, 0);
+                final int appThemeId = themeAttributes.getResourceId(1, 0);
+                themeAttributes.recycle();
+                int themeId = androidThemeId;
+                if (themeId == 0) {
+                    themeId = appThemeId;
                 }
-                if (applyStyle != 0) {
-                    ((ThemedContextWrapper)o).getTheme().applyStyle(applyStyle, true);
+                if (themeId != 0) {
+                    wrapped.getTheme().applyStyle(themeId, true);
                 }
             }
         }
-        return (Context)o;
+        return wrapped;
     }
 }

@@ -45,7 +45,7 @@ public class DropdownExample {
         shadowOf(field.accessibilityManager).setTouchExplorationEnabled(true);
         field.showDropDown();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = field.popup.listView;
+        ListView list = field.popup.getListView();
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
         System.out.println("picked from the popup: " + field.getText() + " (popup open: " + field.popup.isShowing() + ")");
     }

@@ -28,7 +28,7 @@ import org.robolectric.android.AttributeSetBuilder;
 
 import java.util.Arrays;
 
-import support.compat.view.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextInputAutoCompleteViewTest {
@@ -58,7 +58,7 @@ public class TextInputAutoCompleteViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(field.popup.isShowing());
 
-        ListView list = field.popup.listView;
+        ListView list = field.popup.getListView();
         list.performItemClick(list.getChildAt(1), 1, 1);
 
         assertEquals("lb", field.getText().toString());
@@ -77,7 +77,7 @@ public class TextInputAutoCompleteViewTest {
         TextInputAutoCompleteView field = field(Robolectric.buildAttributeSet());
         field.setHint("own");
         assertEquals("Unit", field.getHint());
-        layout.B = false;
+        layout.setHintEnabled(false);
         assertEquals("own", field.getHint());
     }
 
@@ -88,7 +88,7 @@ public class TextInputAutoCompleteViewTest {
         items[14] = "pound";
         items[15] = "a unit wider than all"; // the 16th is not measured
         TextInputAutoCompleteView field = field(Robolectric.buildAttributeSet(), items);
-        field.popup.popupWindow.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(), 5));
+        field.popup.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(), 5));
         View row = field.getAdapter().getView(14, null, layout);
         row.measure(0, 0);
         View icon = layout.getEndIconView();
@@ -103,7 +103,7 @@ public class TextInputAutoCompleteViewTest {
     public void materialThemeOverlayWrapsItsContext() {
         TextInputAutoCompleteView field = field(Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.materialThemeOverlay, "@android:style/ThemeOverlay.Material.Dark"));
-        assertEquals(android.R.style.ThemeOverlay_Material_Dark, ((ThemedContextWrapper) field.getContext()).themeResId);
+        assertEquals(android.R.style.ThemeOverlay_Material_Dark, ((ContextThemeWrapper) field.getContext()).getThemeResId());
         assertSame(activity, new TextInputAutoCompleteView(activity, null).getContext());
     }
 }

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 
 /**
  * Stand-in for the material text-input layout: a horizontal layout around the field, with a hint
- * (B: hint enabled) and an end icon after the field.
+ * that can be turned off and an end icon after the field.
  */
 public class TextInputLayout extends LinearLayout {
-    public boolean B = true;
+    private boolean hintEnabled = true;
     private CharSequence hint;
     private final ImageButton endIconView;
 
@@ -33,6 +33,14 @@ public class TextInputLayout extends LinearLayout {
     public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
         // the field goes before the end icon
         super.addView(child, endIconView == null || index >= 0 ? index : getChildCount() - 1, params);
+    }
+
+    public boolean isHintEnabled() {
+        return hintEnabled;
+    }
+
+    public void setHintEnabled(boolean enabled) {
+        hintEnabled = enabled;
     }
 
     public CharSequence getHint() {

@@ -207,8 +207,7 @@ public class YTScale implements Scale {
 
   @Override
   public void setGravityAcceleration(float g) {
-    int temp = (int) (g * 10000);
-    byte[] value = intToByteArray(temp);
+    byte[] value = intToByteArray((int) (g * 10000));
     byte[] cmd = new byte[]{0x55, (byte) 0xaa, 0x06, 0x09, value[0], value[1], value[2], value[3], 0x00};
 
     setChecksumAndSendCommand(cmd);
